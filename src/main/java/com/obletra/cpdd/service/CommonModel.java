@@ -1,0 +1,44 @@
+package com.obletra.cpdd.service;
+
+
+import com.obletra.cpdd.bean.BaseBean;
+
+import com.obletra.cpdd.bean.EnterRoomBean;
+
+
+import io.reactivex.Observable;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * The app's server calls (Retrofit, built in CommonModule), one method a call; each answers the bean its
+ * caller reads.
+ */
+public interface CommonModel {
+    String BASE_URL = "http://api.cpdd.example/";
+
+    @FormUrlEncoded
+    @POST("api/room/enter")
+    Observable<EnterRoomBean> enterRoom(@Field("uid") String uid, @Field("password") String password, @Field("type") int type);
+
+
+
+    @FormUrlEncoded
+    @POST("api/withdraw/sign")
+    Observable<BaseBean> withdrawSign(@Field("name") String name, @Field("idcard") String idCard);
+
+    @FormUrlEncoded
+    @POST("api/withdraw/order")
+    Observable<BaseBean> withdrawOrder(@Field("bank_id") int cardId, @Field("money") String money);
+
+    @FormUrlEncoded
+    @POST("api/bank/del")
+    Observable<BaseBean> delBank(@Field("id") int id);
+
+
+    // -- chat calls (#3) --
+    // -- live service calls (#4) --
+    // -- main screen calls (#5) --
+}
