@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -137,9 +138,74 @@ public class LocalServer {
             // -- chat calls (#3) --
             // -- live service calls (#4) --
             // -- main screen calls (#5) --
+            case "/open/login": {
+                String phone = p.getOrDefault("phone", "");
+                if (phone.isEmpty() || p.getOrDefault("password", "").isEmpty()) {
+                    return fail(0, "请输入手机号和密码");
+                }
+                JsonObject found = find("users", "phone", phone);
+                if (found == null) {
+                    int id = 0;
+                    for (JsonElement e : state.getAsJsonArray("users")) {
+                        id = Math.max(id, e.getAsJsonObject().get("userId").getAsInt() + 1);
+                    }
+                    found = new JsonObject();
+                    found.addProperty("userId", id);
+                    found.addProperty("phone", phone);
+                    found.addProperty("nickname", "用户" + id);
+                    found.addProperty("token", "token-" + id);
+                    found.addProperty("ry_token", "ry-" + id);
+                    found.addProperty("headimgurl", "http://api.cpdd.example/files/cover.png");
+                    found.addProperty("balance", 0);
+                    found.addProperty("midou", 0);
+                    state.getAsJsonArray("users").add(found);
+                }
+                return ok(found);
+            }
+            case "/api/room/quit":
+                state.getAsJsonObject("room_members").getAsJsonArray(p.get("uid")).remove(new JsonPrimitive(Integer.valueOf(p.get("user_id"))));
+                return ok(null);
+            case "/api/live/time": {
+                JsonObject report = new JsonObject();
+                p.forEach(report::addProperty);
+                state.getAsJsonArray("live_times").add(report);
+                return ok(null);
+            }
+            case "/api/user/info": {
+                JsonObject found = find("users", "userId", p.get("uid"));
+                JsonObject info = new JsonObject();
+                info.add("id", found.get("userId"));
+                info.add("nickname", found.get("nickname"));
+                info.add("headimgurl", found.get("headimgurl"));
+                return ok(info);
+            }
+            case "/open/version":
+                return ok(state.get("version"));
+            case "/api/chat/room_id":
+                return ok(state.get("chat_rooms"));
+            case "/api/car/wait": {
+                JsonObject car = carTeam(user);
+                return ok(car == null ? new JsonObject() : car);
+            }
+            case "/api/car/dissolve":
+                state.getAsJsonArray("cars").remove(find("cars", "leaderId", user.get("userId").getAsString()));
+                return ok(null);
+            case "/api/car/get_off":
+                carTeam(user).getAsJsonArray("carData").remove(user.get("userId"));
+                return ok(null);
             default:
                 return fail(404, "no such call: " + path);
         }
+    }
+
+    /** The car team whose members include the user, or null. */
+    private JsonObject carTeam(JsonObject user) {
+        for (JsonElement car : state.getAsJsonArray("cars")) {
+            if (car.getAsJsonObject().getAsJsonArray("carData").contains(user.get("userId"))) {
+                return car.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** The first object of the named list whose key holds value (compared as text). */

@@ -4,13 +4,24 @@ package com.obletra.cpdd.service;
 import com.obletra.cpdd.bean.BaseBean;
 
 import com.obletra.cpdd.bean.EnterRoomBean;
+import com.obletra.cpdd.bean.CarWaitBean;
+import com.obletra.cpdd.bean.ChatRoomIdBean;
+import com.obletra.cpdd.bean.LoginBean;
+import com.obletra.cpdd.bean.ReceivingDoudouBean;
+import com.obletra.cpdd.bean.UserBean;
+import com.obletra.cpdd.bean.VersionData;
 
 
 import io.reactivex.Observable;
 
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 /**
  * The app's server calls (Retrofit, built in CommonModule), one method a call; each answers the bean its
@@ -41,4 +52,42 @@ public interface CommonModel {
     // -- chat calls (#3) --
     // -- live service calls (#4) --
     // -- main screen calls (#5) --
+    @FormUrlEncoded
+    @POST("open/login")
+    Observable<LoginBean> login(@Field("phone") String phone, @Field("password") String password);
+
+    @FormUrlEncoded
+    @POST("api/room/quit")
+    Observable<BaseBean> quit_room(@Field("uid") String uid, @Field("user_id") String userId);
+
+    @FormUrlEncoded
+    @POST("api/live/time")
+    Observable<BaseBean> live_time(@Field("uid") String uid, @Field("type") int type, @Field("stime") long stime, @Field("etime") long etime, @Field("roomid") String roomid);
+
+    @FormUrlEncoded
+    @POST("api/user/info")
+    Observable<UserBean> get_user_info(@Field("uid") String uid);
+
+    @GET("open/version")
+    Observable<VersionData> getVersion();
+
+    @GET("api/chat/room_id")
+    Observable<ChatRoomIdBean> getChatId();
+
+    @FormUrlEncoded
+    @POST("api/red/get")
+    Observable<ReceivingDoudouBean> redget(@Field("rid") String rid);
+
+    @Streaming
+    @GET
+    Call<ResponseBody> downloadFile(@Url String url);
+
+    @GET("api/car/wait")
+    Observable<CarWaitBean> carWait();
+
+    @POST("api/car/dissolve")
+    Observable<BaseBean> dissolve();
+
+    @POST("api/car/get_off")
+    Observable<BaseBean> getOff();
 }

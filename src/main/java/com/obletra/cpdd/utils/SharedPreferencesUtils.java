@@ -3,6 +3,8 @@ package com.obletra.cpdd.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.obletra.cpdd.bean.ChatRoomIdBean;
+
 /**
  * Values kept in the app's preferences; the type of the default (or of the value) picks how each is stored.
  */
@@ -41,5 +43,9 @@ public class SharedPreferencesUtils {
             return sp.getLong(key, (Long) defaultObject);
         }
         return sp.getString(key, (String) defaultObject);
+    }
+
+    public static void setChatRoomId(Context context, ChatRoomIdBean.ChatRoom chatRoom) {
+        setParam(context, "chat_room_id", chatRoom.getId());
     }
 }
