@@ -1,5 +1,7 @@
 package com.obletra.cpdd.di;
 
+import com.obletra.cpdd.activity.mine.WithdrawalActivity;
+import com.obletra.cpdd.activity.mine.WithdrawalRecordActivity;
 import com.jess.arms.di.component.AppComponent;
 
 import dagger.Component;
@@ -9,6 +11,9 @@ import dagger.Component;
  */
 @Component(dependencies = AppComponent.class, modules = CommonModule.class)
 public interface CommonComponent {
+    void inject(WithdrawalActivity activity);
+
+    void inject(WithdrawalRecordActivity activity);
     // -- chat screens (#3) --
     // -- main screen (#5) --
 }

@@ -1,10 +1,10 @@
 package com.obletra.cpdd.service;
 
-
+import com.obletra.cpdd.bean.BankBean;
 import com.obletra.cpdd.bean.BaseBean;
-
+import com.obletra.cpdd.bean.ContractUrlBean;
 import com.obletra.cpdd.bean.EnterRoomBean;
-
+import com.obletra.cpdd.bean.WithdrawalRecordBean;
 
 import io.reactivex.Observable;
 
@@ -23,7 +23,11 @@ public interface CommonModel {
     @POST("api/room/enter")
     Observable<EnterRoomBean> enterRoom(@Field("uid") String uid, @Field("password") String password, @Field("type") int type);
 
+    @POST("api/bank/list")
+    Observable<BankBean> getBankList();
 
+    @POST("api/withdraw/contract_url")
+    Observable<ContractUrlBean> contractUrl();
 
     @FormUrlEncoded
     @POST("api/withdraw/sign")
@@ -37,7 +41,8 @@ public interface CommonModel {
     @POST("api/bank/del")
     Observable<BaseBean> delBank(@Field("id") int id);
 
-
+    @POST("api/withdraw/record")
+    Observable<WithdrawalRecordBean> withdrawRecord();
     // -- chat calls (#3) --
     // -- live service calls (#4) --
     // -- main screen calls (#5) --
