@@ -8,6 +8,8 @@ import com.jess.arms.di.component.AppComponent;
 
 import okhttp3.OkHttpClient;
 
+import org.litepal.LitePal;
+
 /**
  * The app: holds the HTTP client every screen's CommonModel shares; each request carries the signed-in
  * user's token.
@@ -24,6 +26,7 @@ public class BaseApplication extends Application implements App {
     public void onCreate() {
         super.onCreate();
         mApplication = this;
+        LitePal.initialize(this);
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
                         .header("token", UserManager.getUser().getToken() == null ? "" : UserManager.getUser().getToken())

@@ -488,6 +488,12 @@ public class LiveService extends LifecycleService {
         super.onDestroy();
     }
 
+    @Override
+    public MyBind onBind(@NonNull Intent intent) {
+        super.onBind(intent);
+        return new MyBind();
+    }
+
     public class MyBind extends Binder {
         public LiveService getService() {
             return LiveService.this;
