@@ -135,6 +135,41 @@ public class LocalServer {
             case "/api/withdraw/record":
                 return ok(filter("withdrawals", "userId", user.get("userId").getAsString()));
             // -- chat calls (#3) --
+            case "/api/user/my_store": {
+                JsonObject money = new JsonObject();
+                money.add("midou", find("users", "userId", p.get("user_id")).get("midou"));
+                JsonArray list = new JsonArray();
+                list.add(money);
+                return ok(list);
+            }
+            case "/api/red/giveout": {
+                int money = Integer.parseInt(p.get("money"));
+                int midou = user.get("midou").getAsInt();
+                if (money > midou) {
+                    return fail(0, "豆豆余额不足");
+                }
+                user.addProperty("midou", midou - money);
+                JsonArray envelopes = state.getAsJsonArray("red_envelopes");
+                JsonObject envelope = new JsonObject();
+                envelope.addProperty("id", String.valueOf(envelopes.size() + 1));
+                envelope.addProperty("type", p.get("type"));
+                envelope.addProperty("userId", user.get("userId").getAsInt());
+                envelope.addProperty("money", money);
+                envelope.addProperty("claimed", false);
+                envelopes.add(envelope);
+                return ok(envelope);
+            }
+            case "/v4/text": {
+                String text = json.getAsJsonObject("data").get("text").getAsString();
+                JsonObject answer = fail(1100, "成功");
+                answer.addProperty("riskLevel", "PASS");
+                for (JsonElement word : state.getAsJsonArray("risk_words")) {
+                    if (text.contains(word.getAsString())) {
+                        answer.addProperty("riskLevel", "REJECT");
+                    }
+                }
+                return answer;
+            }
             // -- live service calls (#4) --
             // -- main screen calls (#5) --
             default:

@@ -1,5 +1,6 @@
 package com.obletra.cpdd.di;
 
+import com.obletra.cpdd.imutil.SendRedEnvelopeActivity;
 import com.jess.arms.di.component.AppComponent;
 
 import dagger.Component;
@@ -10,5 +11,7 @@ import dagger.Component;
 @Component(dependencies = AppComponent.class, modules = CommonModule.class)
 public interface CommonComponent {
     // -- chat screens (#3) --
+    void inject(SendRedEnvelopeActivity activity);
+
     // -- main screen (#5) --
 }

@@ -45,8 +45,8 @@ public class MyTextContent extends MessageContent {
     }
 
     public MyTextContent(Parcel in) {
-        this.setExtra(ParcelUtils.readFromParcel(in));
         this.setContent(ParcelUtils.readFromParcel(in));
+        this.setExtra(ParcelUtils.readFromParcel(in));
     }
 
     public static MyTextContent obtain(String content, String extra) {

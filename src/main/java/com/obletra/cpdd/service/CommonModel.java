@@ -4,10 +4,15 @@ package com.obletra.cpdd.service;
 import com.obletra.cpdd.bean.BaseBean;
 
 import com.obletra.cpdd.bean.EnterRoomBean;
+import com.obletra.cpdd.bean.MoneyBean;
+import com.obletra.cpdd.bean.SendDoudouBean;
+import com.obletra.cpdd.bean.ShuMeiBean;
+import com.obletra.cpdd.bean.ShuMeiResultBean;
 
 
 import io.reactivex.Observable;
 
+import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -39,6 +44,20 @@ public interface CommonModel {
 
 
     // -- chat calls (#3) --
+    @FormUrlEncoded
+    @POST("api/user/my_store")
+    Observable<MoneyBean> my_store(@Field("user_id") String userId);
+
+    @FormUrlEncoded
+    @POST("api/red/giveout")
+    Observable<SendDoudouBean> redgiveout(@Field("type") String type, @Field("money") String money);
+
+    /**
+     * The text-check service (its own server).
+     */
+    @POST("http://textcheck.example/v4/text")
+    Observable<ShuMeiResultBean> getShuMei(@Body ShuMeiBean shuMeiBean);
+
     // -- live service calls (#4) --
     // -- main screen calls (#5) --
 }

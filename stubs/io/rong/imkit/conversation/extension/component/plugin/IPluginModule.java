@@ -1,0 +1,21 @@
+/* Stand-in for the chat kit (io.rong.*), which no registry serves: an entry of a conversation's extension
+ * panel; a tap calls onClick, and a screen it starts through the extension answers in onActivityResult. */
+package io.rong.imkit.conversation.extension.component.plugin;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+
+import androidx.fragment.app.Fragment;
+
+import io.rong.imkit.conversation.extension.RongExtension;
+
+public interface IPluginModule {
+    Drawable obtainDrawable(Context context);
+
+    String obtainTitle(Context context);
+
+    void onClick(Fragment currentFragment, RongExtension extension, int index);
+
+    void onActivityResult(int requestCode, int resultCode, Intent data);
+}
