@@ -2,6 +2,7 @@ package com.obletra.cpdd.di;
 
 import com.obletra.cpdd.activity.mine.WithdrawalActivity;
 import com.obletra.cpdd.activity.mine.WithdrawalRecordActivity;
+import com.obletra.cpdd.imutil.SendRedEnvelopeActivity;
 import com.jess.arms.di.component.AppComponent;
 
 import dagger.Component;
@@ -15,5 +16,7 @@ public interface CommonComponent {
 
     void inject(WithdrawalRecordActivity activity);
     // -- chat screens (#3) --
+    void inject(SendRedEnvelopeActivity activity);
+
     // -- main screen (#5) --
 }
