@@ -802,7 +802,7 @@ public class MainActivity extends MyBaseArmActivity {
                 Conversation.ConversationType.SYSTEM,
                 Conversation.ConversationType.GROUP
         };
-        UnReadMessageManager.getInstance().addObserver(conversationTypes, new UnReadMessageManager.IUnReadMessageObserver() {
+        UnReadMessageManager.getInstance().addObserver(conversationTypes, unReadObserver = new UnReadMessageManager.IUnReadMessageObserver() {
             @Override
             public void onCountChanged(int count) {
                 Log.d("liu", "\u672A\u8BFB\u6D88\u606F\u6570\uFF1A" + count);
@@ -813,9 +813,10 @@ public class MainActivity extends MyBaseArmActivity {
         });
     }
 
+    UnReadMessageManager.IUnReadMessageObserver unReadObserver;
+
     private void imUnReadRemoveObserver() {
-        UnReadMessageManager.getInstance().removeObserver(count -> {
-        });
+        UnReadMessageManager.getInstance().removeObserver(unReadObserver);
     }
 
     /**

@@ -1,5 +1,10 @@
 package com.obletra.cpdd.di;
 
+import com.obletra.cpdd.activity.MainActivity;
+import com.obletra.cpdd.activity.login.LoginActivity;
+import com.obletra.cpdd.activity.mine.WithdrawalActivity;
+import com.obletra.cpdd.activity.mine.WithdrawalRecordActivity;
+import com.obletra.cpdd.imutil.SendRedEnvelopeActivity;
 import com.jess.arms.di.component.AppComponent;
 
 import dagger.Component;
@@ -9,6 +14,14 @@ import dagger.Component;
  */
 @Component(dependencies = AppComponent.class, modules = CommonModule.class)
 public interface CommonComponent {
+    void inject(WithdrawalActivity activity);
+
+    void inject(WithdrawalRecordActivity activity);
     // -- chat screens (#3) --
+    void inject(SendRedEnvelopeActivity activity);
+
     // -- main screen (#5) --
+    void inject(MainActivity activity);
+
+    void inject(LoginActivity activity);
 }

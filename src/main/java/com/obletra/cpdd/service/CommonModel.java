@@ -1,21 +1,26 @@
 package com.obletra.cpdd.service;
 
-
+import com.obletra.cpdd.bean.BankBean;
 import com.obletra.cpdd.bean.BaseBean;
-
+import com.obletra.cpdd.bean.ContractUrlBean;
 import com.obletra.cpdd.bean.EnterRoomBean;
 import com.obletra.cpdd.bean.CarWaitBean;
 import com.obletra.cpdd.bean.ChatRoomIdBean;
 import com.obletra.cpdd.bean.LoginBean;
 import com.obletra.cpdd.bean.ReceivingDoudouBean;
 import com.obletra.cpdd.bean.UserBean;
+import com.obletra.cpdd.bean.MoneyBean;
+import com.obletra.cpdd.bean.SendDoudouBean;
+import com.obletra.cpdd.bean.ShuMeiBean;
+import com.obletra.cpdd.bean.ShuMeiResultBean;
 import com.obletra.cpdd.bean.VersionData;
-
+import com.obletra.cpdd.bean.WithdrawalRecordBean;
 
 import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
+import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -34,7 +39,11 @@ public interface CommonModel {
     @POST("api/room/enter")
     Observable<EnterRoomBean> enterRoom(@Field("uid") String uid, @Field("password") String password, @Field("type") int type);
 
+    @POST("api/bank/list")
+    Observable<BankBean> getBankList();
 
+    @POST("api/withdraw/contract_url")
+    Observable<ContractUrlBean> contractUrl();
 
     @FormUrlEncoded
     @POST("api/withdraw/sign")
@@ -48,8 +57,23 @@ public interface CommonModel {
     @POST("api/bank/del")
     Observable<BaseBean> delBank(@Field("id") int id);
 
-
+    @POST("api/withdraw/record")
+    Observable<WithdrawalRecordBean> withdrawRecord();
     // -- chat calls (#3) --
+    @FormUrlEncoded
+    @POST("api/user/my_store")
+    Observable<MoneyBean> my_store(@Field("user_id") String userId);
+
+    @FormUrlEncoded
+    @POST("api/red/giveout")
+    Observable<SendDoudouBean> redgiveout(@Field("type") String type, @Field("money") String money);
+
+    /**
+     * The text-check service (its own server).
+     */
+    @POST("http://textcheck.example/v4/text")
+    Observable<ShuMeiResultBean> getShuMei(@Body ShuMeiBean shuMeiBean);
+
     // -- live service calls (#4) --
     // -- main screen calls (#5) --
     @FormUrlEncoded

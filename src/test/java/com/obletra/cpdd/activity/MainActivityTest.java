@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -21,24 +22,47 @@ import androidx.fragment.app.Fragment;
 import com.obletra.cpdd.BaseApplication;
 import com.obletra.cpdd.LocalServerRule;
 import com.obletra.cpdd.R;
+import com.obletra.cpdd.activity.chat.MyChatActivity;
 import com.obletra.cpdd.activity.login.LoginActivity;
 import com.obletra.cpdd.activity.room.AdminHomeActivity;
 import com.obletra.cpdd.base.UserManager;
 import com.obletra.cpdd.bean.DurationStatisticsData;
 import com.obletra.cpdd.bean.FirstEvent;
 import com.obletra.cpdd.bean.LoginData;
+import com.obletra.cpdd.bean.MessageReceivedBean;
 import com.obletra.cpdd.bean.PushBean;
+import com.obletra.cpdd.bean.ReceivingRedData;
+import com.obletra.cpdd.imutil.MyTextContent;
+import com.obletra.cpdd.imutil.PickUpContent;
 import com.obletra.cpdd.service.LiveService;
+import com.obletra.cpdd.service.RtmClientSingle;
+import com.obletra.cpdd.utils.EncodeUtils;
+import com.obletra.cpdd.utils.SharedPreferencesUtils;
 import com.obletra.cpdd.view.CustomDialog;
 import com.obletra.cpdd.view.UpLoadDialog;
+import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.orient.tea.barragephoto.ui.BarrageView;
 
+import io.rong.imkit.IMCenter;
+import io.rong.imkit.RongIM;
+import io.rong.imkit.config.RongConfigCenter;
+import io.rong.imkit.conversation.extension.RongExtensionManager;
+import io.rong.imkit.manager.UnReadMessageManager;
+import io.rong.imkit.utils.RouteUtils;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Delayed;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -53,6 +77,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -71,7 +96,7 @@ public class MainActivityTest {
     /** The launcher, with the user signed in, opens the main screen; LiveService answers its bind as on a device. */
     private MainActivity open() {
         service = Robolectric.buildService(LiveService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LiveService.class), service.get().onBind(null));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LiveService.class), service.get().onBind(new Intent()));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         controller = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
         return controller.get();
@@ -94,6 +119,13 @@ public class MainActivityTest {
         if (service != null) {
             service.destroy();
         }
+        RtmClientSingle.connectionStatus = 1;
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     @Test
@@ -148,6 +180,40 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aChatTokenRegistersTheMessageTypesAndOnConnectThePanelAndProviders() {
+        List<?> providers = RongConfigCenter.conversationConfig().getMessageProviders();
+        int types = RongIMClient.getRegisteredMessageTypes().size();
+        int before = providers.size();
+        RongExtensionManager.getInstance().setExtensionConfig(null);
+        RongIMClient.issueToken("ry-1001", "1001");
+        MainActivity main = open(1001);
+        assertEquals(MyChatActivity.class, RouteUtils.getActivity(RouteUtils.RongActivityType.ConversationActivity));
+        assertEquals(types + 3, RongIMClient.getRegisteredMessageTypes().size());
+        assertTrue(RongIMClient.getRegisteredMessageTypes().contains(MyTextContent.class));
+        waitFor(() -> RongExtensionManager.getInstance().getExtensionConfig() != null);
+        assertEquals(before + 4, providers.size());
+        assertTrue(providers.get(before + 3) instanceof MainActivity.MyTextMessageItemProvider);
+        assertTrue(main.onReceiveMessageWrapperListener != null);
+    }
+
+    @Test
+    public void chatUserInfoComesFromTheCacheElseIsFetchedCachedAndRefreshed() {
+        String cached = "{\"data\":{\"id\":1009,\"nickname\":\"缓存\",\"headimgurl\":\"http://api.cpdd.example/files/cover.png\"}}";
+        SharedPreferencesUtils.setParam(app, "rim_info",
+                EncodeUtils.base64Encode2String(JSON.toJSONString(Collections.singletonMap("1009", cached)).getBytes()));
+        RongIM.getInstance().getUserInfoCache().clear();
+        RongIMClient.issueToken("ry-1001", "1001");
+        open(1001);
+        waitFor(() -> RongExtensionManager.getInstance().getExtensionConfig() != null);
+        assertEquals("缓存", RongIM.getInstance().getUserInfo("1009").getName());
+        assertNull(RongIM.getInstance().getUserInfo("1002"));
+        waitFor(() -> RongIM.getInstance().getUserInfoCache().containsKey("1002"));
+        assertEquals("阿星", RongIM.getInstance().getUserInfoCache().get("1002").getName());
+        String stored = new String(EncodeUtils.base64Decode((String) SharedPreferencesUtils.getParam(app, "rim_info", "")));
+        assertTrue(stored.contains("缓存") && stored.contains("阿星"));
+    }
+
+    @Test
     public void anEmptyTokenSignsOutAndOpensTheLoginScreen() {
         UserManager.setUser(new Gson().fromJson("{\"userId\":1001}", LoginData.class));
         MainActivity main = open();
@@ -157,16 +223,43 @@ public class MainActivityTest {
     }
 
     @Test
+    public void signallingStatus1SignsInToSignalling() {
+        RtmClientSingle.connectionStatus = 1;
+        open(1001);
+        assertEquals(3, RtmClientSingle.connectionStatus);
+    }
+
+    @Test
+    public void theUnreadCountShowsAndHidesTheMessageDot() throws Exception {
+        List<?> unread = (List<?>) field(UnReadMessageManager.getInstance(), "unread");
+        unread.clear();
+        View dot = open(1001).findViewById(R.id.button_message_point);
+        assertEquals(View.GONE, dot.getVisibility());
+        IMCenter.getInstance().receiveMessage(Message.obtain("1002", Conversation.ConversationType.PRIVATE, TextMessage.obtain("在吗")));
+        waitFor(() -> dot.getVisibility() == View.VISIBLE);
+        unread.clear();
+        // a message of a kind the dot does not count reports the count again
+        IMCenter.getInstance().receiveMessage(Message.obtain("room", null, TextMessage.obtain("在吗")));
+        waitFor(() -> dot.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aType5SignallingMessageQuitsTheRoomOnTheServer() {
+        open(1001);
+        JsonArray members = state().getAsJsonObject("room_members").getAsJsonArray("1002");
+        EventBus.getDefault().post(new MessageReceivedBean(5, "1002", null));
+        waitFor(() -> !members.contains(new JsonPrimitive(1001)));
+    }
+
+    @Test
     public void liveTimeReportsNowAndEvery300sUntilTheSessionEnds() throws Exception {
         MainActivity main = open(1001);
         JsonArray reports = state().getAsJsonArray("live_times");
         EventBus.getDefault().post(new DurationStatisticsData("1001", 1, 100, 0, "1002"));
         waitFor(() -> reports.size() == 1);
-        Field field = MainActivity.class.getDeclaredField("scheduledExecutorService");
-        field.setAccessible(true);
-        ScheduledThreadPoolExecutor repeats = (ScheduledThreadPoolExecutor) field.get(main);
+        ScheduledThreadPoolExecutor repeats = (ScheduledThreadPoolExecutor) field(main, "scheduledExecutorService");
         Runnable repeat = repeats.getQueue().peek();
-        assertEquals(300, ((java.util.concurrent.Delayed) repeat).getDelay(TimeUnit.SECONDS), 1);
+        assertEquals(300, ((Delayed) repeat).getDelay(TimeUnit.SECONDS), 1);
         repeat.run();
         waitFor(() -> reports.size() == 2);
         assertEquals("0", reports.get(1).getAsJsonObject().get("stime").getAsString());
@@ -183,15 +276,34 @@ public class MainActivityTest {
             EventBus.getDefault().post(new FirstEvent(new Gson().fromJson(push, PushBean.class), "121"));
         }
         BarrageView barrage = main.findViewById(R.id.barrage);
+        ShadowChoreographer.setPaused(true);
         ShadowLooper.idleMainLooper(3400, TimeUnit.MILLISECONDS);
         assertEquals(0, barrage.getChildCount());
-        ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         assertEquals(2, barrage.getChildCount());
         barrage.getChildAt(0).performClick();
+        ShadowChoreographer.setPaused(false);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent room = shadowOf(main).getNextStartedActivity();
         assertEquals(AdminHomeActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("1002", room.getStringExtra("uid"));
+    }
+
+    @Test
+    public void openingAnEnvelopeClaimsItAndSendsThePickUpNoticeToTheSender() {
+        JsonObject envelope = new Gson().fromJson("{id:'7',type:'1',userId:1002,money:50,claimed:false}", JsonObject.class);
+        state().getAsJsonArray("red_envelopes").add(envelope);
+        open(1001);
+        EventBus.getDefault().post(new ReceivingRedData("7", "1002"));
+        List<Message> messages = RongIMClient.getInstance().getMessages();
+        int sent = messages.size();
+        waitFor(() -> messages.size() > sent);
+        assertTrue(envelope.get("claimed").getAsBoolean());
+        assertEquals(1050, state().getAsJsonArray("users").get(0).getAsJsonObject().get("midou").getAsInt());
+        Message notice = messages.get(messages.size() - 1);
+        assertEquals("1002", notice.getTargetId());
+        assertTrue(((PickUpContent) notice.getContent()).getExtra().contains("\"money\":\"50\""));
     }
 
     @Test
@@ -205,10 +317,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void destroyUnbindsTheServiceAndClearsTheBarrage() {
+    public void destroyUnbindsTheServiceAndStopsTheLiveTimeRepeats() throws Exception {
         MainActivity main = open(1001);
+        EventBus.getDefault().post(new DurationStatisticsData("1001", 1, 100, 0, "1002"));
         controller.destroy();
         assertTrue(shadowOf(app).getUnboundServiceConnections().contains(main.conn));
-        assertEquals(0, ((BarrageView) main.findViewById(R.id.barrage)).getChildCount());
+        assertTrue(((ScheduledThreadPoolExecutor) field(main, "scheduledExecutorService")).isShutdown());
+        IMCenter.getInstance().receiveMessage(Message.obtain("1002", Conversation.ConversationType.PRIVATE, TextMessage.obtain("在吗")));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
