@@ -47,7 +47,7 @@ public class WithdrawalActivityTest {
     private WithdrawalActivity open() {
         ActivityController<WithdrawalActivity> controller = Robolectric.buildActivity(WithdrawalActivity.class,
                 WithdrawalActivity.getInstance(RuntimeEnvironment.getApplication(), "50")).setup();
-        waitFor(() -> !controller.get().dialog.isShowing());
+        waitFor(() -> controller.get().bankBean != null && !controller.get().dialog.isShowing());
         return controller.get();
     }
 
@@ -97,10 +97,11 @@ public class WithdrawalActivityTest {
         WithdrawalActivity again = open();
         assertEquals(View.VISIBLE, again.findViewById(R.id.withdrawal_add_card_content).getVisibility());
         again.findViewById(R.id.withdrawal_add_card_content).performClick();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(sheet, "删除").performClick();
         waitFor(() -> again.findViewById(R.id.withdrawal_add_card).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, again.findViewById(R.id.withdrawal_add_card_content).getVisibility());
-        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "中国银行(1234)") == null);
+        assertTrue(find(sheet, "中国银行(1234)") == null && find(sheet, "招商银行(5678)") != null);
     }
 
     @Test
