@@ -13,6 +13,8 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import io.rong.imlib.RongIMClient;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,6 +33,9 @@ public class LocalServer {
     private LocalServer() throws IOException {
         try (InputStream in = LocalServer.class.getResourceAsStream("data.json")) {
             state = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        for (JsonElement user : state.getAsJsonArray("users")) {
+            issueChatToken(user.getAsJsonObject());
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
@@ -194,6 +199,7 @@ public class LocalServer {
                     found.addProperty("balance", 0);
                     found.addProperty("midou", 0);
                     state.getAsJsonArray("users").add(found);
+                    issueChatToken(found);
                 }
                 return ok(found);
             }
@@ -250,6 +256,11 @@ public class LocalServer {
             }
         }
         return null;
+    }
+
+    /** The chat token a user is handed is one the chat server has issued. */
+    private static void issueChatToken(JsonObject user) {
+        RongIMClient.issueToken(user.get("ry_token").getAsString(), user.get("userId").getAsString());
     }
 
     /** The first object of the named list whose key holds value (compared as text). */

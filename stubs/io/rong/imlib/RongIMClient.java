@@ -13,11 +13,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class RongIMClient {
     private static final RongIMClient instance = new RongIMClient();
     private static final Handler main = new Handler(Looper.getMainLooper());
-    private static final Map<String, String> tokens = new HashMap<>();
+    private static final Map<String, String> tokens = new ConcurrentHashMap<>();
     private static final List<Class<? extends MessageContent>> messageTypes = new ArrayList<>();
     private static RCLogInfoListener logInfoListener;
     private final List<Message> messages = new ArrayList<>();
@@ -26,7 +27,7 @@ public class RongIMClient {
         return instance;
     }
 
-    /** The chat server issuing a token for a user; only a run or test calls it. */
+    /** The chat server issuing a token for a user, as the app's server (stubs/localserver) asks it to. */
     public static void issueToken(String token, String userId) {
         tokens.put(token, userId);
     }

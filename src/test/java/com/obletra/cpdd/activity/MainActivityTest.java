@@ -185,7 +185,6 @@ public class MainActivityTest {
         int types = RongIMClient.getRegisteredMessageTypes().size();
         int before = providers.size();
         RongExtensionManager.getInstance().setExtensionConfig(null);
-        RongIMClient.issueToken("ry-1001", "1001");
         MainActivity main = open(1001);
         assertEquals(MyChatActivity.class, RouteUtils.getActivity(RouteUtils.RongActivityType.ConversationActivity));
         assertEquals(types + 3, RongIMClient.getRegisteredMessageTypes().size());
@@ -202,7 +201,6 @@ public class MainActivityTest {
         SharedPreferencesUtils.setParam(app, "rim_info",
                 EncodeUtils.base64Encode2String(JSON.toJSONString(Collections.singletonMap("1009", cached)).getBytes()));
         RongIM.getInstance().getUserInfoCache().clear();
-        RongIMClient.issueToken("ry-1001", "1001");
         open(1001);
         waitFor(() -> RongExtensionManager.getInstance().getExtensionConfig() != null);
         assertEquals("缓存", RongIM.getInstance().getUserInfo("1009").getName());
