@@ -140,7 +140,6 @@ public class LocalServer {
             }
             case "/api/withdraw/record":
                 return ok(filter("withdrawals", "userId", user.get("userId").getAsString()));
-            // -- chat calls (#3) --
             case "/api/user/my_store": {
                 JsonObject money = new JsonObject();
                 money.add("midou", find("users", "userId", p.get("user_id")).get("midou"));
@@ -176,8 +175,6 @@ public class LocalServer {
                 }
                 return answer;
             }
-            // -- live service calls (#4) --
-            // -- main screen calls (#5) --
             case "/open/login": {
                 String phone = p.getOrDefault("phone", "");
                 if (phone.isEmpty() || p.getOrDefault("password", "").isEmpty()) {

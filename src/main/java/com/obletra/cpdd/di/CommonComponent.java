@@ -17,10 +17,9 @@ public interface CommonComponent {
     void inject(WithdrawalActivity activity);
 
     void inject(WithdrawalRecordActivity activity);
-    // -- chat screens (#3) --
+
     void inject(SendRedEnvelopeActivity activity);
 
-    // -- main screen (#5) --
     void inject(MainActivity activity);
 
     void inject(LoginActivity activity);

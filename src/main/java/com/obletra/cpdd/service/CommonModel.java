@@ -59,7 +59,7 @@ public interface CommonModel {
 
     @POST("api/withdraw/record")
     Observable<WithdrawalRecordBean> withdrawRecord();
-    // -- chat calls (#3) --
+
     @FormUrlEncoded
     @POST("api/user/my_store")
     Observable<MoneyBean> my_store(@Field("user_id") String userId);
@@ -74,8 +74,6 @@ public interface CommonModel {
     @POST("http://textcheck.example/v4/text")
     Observable<ShuMeiResultBean> getShuMei(@Body ShuMeiBean shuMeiBean);
 
-    // -- live service calls (#4) --
-    // -- main screen calls (#5) --
     @FormUrlEncoded
     @POST("open/login")
     Observable<LoginBean> login(@Field("phone") String phone, @Field("password") String password);

@@ -159,7 +159,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aNewerVersionOffersTheUpdateAndAForeignlySignedDownloadIsDeleted() {
+    public void aNewerVersionOffersTheUpdateAndARefusedDownloadIsDeleted() {
         state().getAsJsonObject("version").addProperty("android_version", "1.0.1");
         MainActivity main = open(1001);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpLoadDialog);

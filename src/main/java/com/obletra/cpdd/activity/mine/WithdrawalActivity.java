@@ -288,6 +288,9 @@ public class WithdrawalActivity extends MyBaseArmActivity {
                 moneyNumber.append(num);
                 withdrawalEditext.setText(moneyNumber);
                 withdrawalEditext.setSelection(moneyNumber.length());
+                withdrawalKeyboard.setWithdrawalButtonEnter(true);
+                withdrawalNormal.setVisibility(View.VISIBLE);
+                withdrawalGoBeyond.setVisibility(View.GONE);
                 break;
         }
     }

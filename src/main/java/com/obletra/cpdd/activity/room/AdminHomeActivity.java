@@ -55,12 +55,13 @@ public class AdminHomeActivity extends MyBaseArmActivity {
             roomCover.setImageBitmap(cached);
             return;
         }
+        ImageView coverView = roomCover;
         client.newCall(new Request.Builder().url(cover).build()).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
                 BitmapLruCacheMemoryReuse.getInstance().addBitmapToLruCache(cover, bitmap);
-                roomCover.post(() -> roomCover.setImageBitmap(bitmap));
+                coverView.post(() -> coverView.setImageBitmap(bitmap));
             }
 
             @Override

@@ -74,8 +74,10 @@ public class WithdrawalActivityTest {
         press(activity, "X");
         assertEquals("5", amount(activity));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.withdrawal_normal).getVisibility());
+        press(activity, "1");
         activity.findViewById(R.id.withdrawal_mibi_number_all).performClick();
         assertEquals("50", amount(activity));
+        assertEquals(View.GONE, activity.findViewById(R.id.withdrawal_go_beyond).getVisibility());
 
         press(activity, "提现");
         waitFor(() -> "请选择要提现到账的银行卡".equals(ShadowToast.getTextOfLatestToast()));
