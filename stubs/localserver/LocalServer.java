@@ -261,20 +261,16 @@ public class LocalServer {
     }
 
     /** The first object of the named list whose key holds value (compared as text). */
-    JsonObject find(String list, String key, String value) {
-        for (JsonElement e : state.getAsJsonArray(list)) {
-            JsonObject o = e.getAsJsonObject();
-            if (value != null && o.has(key) && value.equals(o.get(key).getAsString())) {
-                return o;
-            }
-        }
-        return null;
+    public JsonObject find(String list, String key, String value) {
+        JsonArray found = filter(list, key, value);
+        return found.size() == 0 ? null : found.get(0).getAsJsonObject();
     }
 
+    /** The objects of the named list whose key holds value (compared as text), in order. */
     JsonArray filter(String list, String key, String value) {
         JsonArray out = new JsonArray();
         for (JsonElement e : state.getAsJsonArray(list)) {
-            if (e.getAsJsonObject().has(key) && value.equals(e.getAsJsonObject().get(key).getAsString())) {
+            if (value != null && e.getAsJsonObject().has(key) && value.equals(e.getAsJsonObject().get(key).getAsString())) {
                 out.add(e);
             }
         }

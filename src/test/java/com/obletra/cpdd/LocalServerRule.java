@@ -8,7 +8,7 @@ import android.os.Looper;
 import com.obletra.cpdd.base.UserManager;
 import com.obletra.cpdd.bean.LoginData;
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.function.BooleanSupplier;
 
@@ -34,15 +34,12 @@ public class LocalServerRule extends ExternalResource {
     }
 
     /** Signs in the server's user with this id, as sign-in hands it to UserManager. */
-    public LoginData signIn(int userId) {
-        for (JsonElement user : server.state().getAsJsonArray("users")) {
-            if (user.getAsJsonObject().get("userId").getAsInt() == userId) {
-                LoginData data = new Gson().fromJson(user, LoginData.class);
-                UserManager.setUser(data);
-                return data;
-            }
+    public void signIn(int userId) {
+        JsonObject user = server.find("users", "userId", String.valueOf(userId));
+        if (user == null) {
+            throw new IllegalArgumentException("no user " + userId);
         }
-        throw new IllegalArgumentException("no user " + userId);
+        UserManager.setUser(new Gson().fromJson(user, LoginData.class));
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */
