@@ -98,6 +98,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -320,6 +321,10 @@ public class MainActivity extends MyBaseArmActivity {
         // Each repeat sends Stime 0 and the current time in whole seconds, e.g. 123456789 ms
         // becomes Etime 123456.
         if (event.getEtime() == 0) {
+            // A new session replaces the repeats of one that was never ended.
+            if (scheduledExecutorService != null) {
+                scheduledExecutorService.shutdown();
+            }
             scheduledExecutorService =
                     Executors.newScheduledThreadPool(1);
             scheduledExecutorService.scheduleAtFixedRate(new Runnable() {
@@ -582,11 +587,12 @@ public class MainActivity extends MyBaseArmActivity {
 
         @Override
         public void onFinish() {
+            List<PushBean> batch = new ArrayList<>(mPushBeanList);
             barrageView.postDelayed(() -> {
-                mAdapter.addList(mPushBeanList);
+                mAdapter.addList(batch);
             }, 500);
-            // This is cleared before the delayed addList runs. The next event after this point
-            // starts a new window.
+            // The window's items are copied first, so an event after this point starts a new
+            // window without touching them.
             mIsPushRuning = false;
         }
     };

@@ -7,7 +7,9 @@ import com.obletra.cpdd.bean.LocalMusicInfo;
 import com.jess.arms.di.scope.ActivityScope;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 @ActivityScope
 public class MyMusciAdapter extends BaseQuickAdapter<LocalMusicInfo, BaseViewHolder> {
@@ -41,7 +43,7 @@ public class MyMusciAdapter extends BaseQuickAdapter<LocalMusicInfo, BaseViewHol
      * Rounds src/scale to two decimals, e.g. 1572864 / 1048576 = 1.5, shown as 1.5.
      */
     public Double toFloat(int src, int scale) {
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         return Double.valueOf(df.format((float) src / scale));
     }
 }

@@ -56,10 +56,12 @@ public class NewHomeRecommendAdapter extends RecyclerView.Adapter<MyViewHoder> {
         } else {
             hoder.tv_userid.setSelected(false);
         }
-        // An empty cover skips loading.
+        // An empty cover skips loading and clears the cover a recycled row showed.
         if (!TextUtils.isEmpty(listData.get(position).getRoom_cover())) {
             GlideUtil.loadAvatar(hoder.ci_head.getContext(),
                     listData.get(position).getRoom_cover(), hoder.ci_head);
+        } else {
+            hoder.ci_head.setImageDrawable(null);
         }
         hoder.parent_lay.setOnClickListener(view -> {
 

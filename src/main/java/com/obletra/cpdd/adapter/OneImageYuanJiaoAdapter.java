@@ -41,6 +41,8 @@ public class OneImageYuanJiaoAdapter extends MyBaseAdapter<String> {
 
         if(!TextUtils.isEmpty(list_adapter.get(position))){
             GlideUtil.loadRoundedPic(context,list_adapter.get(position),viewHolder.tv_title, ArmsUtils.dip2px(context,6));
+        }else {
+            viewHolder.tv_title.setImageDrawable(null);
         }
 
         return view;

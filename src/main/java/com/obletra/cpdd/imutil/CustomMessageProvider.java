@@ -62,6 +62,8 @@ public class CustomMessageProvider extends BaseMessageItemProvider<MyTextContent
 
             RedData message = gson.fromJson(data.getExtra(), RedData.class);
             ImageView imageView = holder.getView(R.id.im_item_img);
+            // Tags the image with the message it shows, for a late claim answer to check.
+            imageView.setTag(uiMessage);
             // The "status" key of the message expansion picks the image: "0" shows im_red_1 (not
             // yet opened), and any other value shows im_red_2. A missing expansion or key ends in
             // the catch below, so the image stays unchanged.
@@ -117,7 +119,10 @@ public class CustomMessageProvider extends BaseMessageItemProvider<MyTextContent
                         message1.setExpansion(hashMap);
                         uiMessage.setMessage(message1);
                         ImageView imageView = holder.getView(R.id.im_item_img);
-                        imageView.setImageResource(R.drawable.im_red_2);
+                        // A recycled holder may show another message by now.
+                        if (imageView.getTag() == uiMessage) {
+                            imageView.setImageResource(R.drawable.im_red_2);
+                        }
 
 
                     }

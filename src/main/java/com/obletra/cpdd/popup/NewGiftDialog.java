@@ -653,12 +653,14 @@ public class NewGiftDialog extends Dialog {
 
     public void sendGemSucceed(int giftPosition, SendGemResult gemResult) {
         dismiss();
-        dealWithGemMessage(giftListBean.getData().getBaoshi().get(giftPosition), giftPosition, gemResult);
+        // A backpack item of wares type 1 is sent as a gem, and its position is in the backpack.
+        List<GiftListBean.DataBean.GiftsBean> gifts = giftType == GiftType.BACKPACK ? giftListBean.getData().getMy_wares() : giftListBean.getData().getBaoshi();
+        dealWithGemMessage(gifts.get(giftPosition), giftPosition, gemResult);
     }
 
     public void sendBYKSucceed(int giftPosition, SendGemResult gemResult){
         dismiss();
-        dealWithGemMessage(giftListBean.getData().getBaoshi().get(giftPosition), giftPosition, gemResult);
+        dealWithGemMessage(giftListBean.getData().getMy_wares().get(giftPosition), giftPosition, gemResult);
     }
 
     public void sendGiftAllSucceed(SendGiftAllResult gemResult) {

@@ -57,7 +57,7 @@ public class RongYunUtil {
                             // interceptor looks for on the resend.
                             String checkedContent = shuMeiType + safeContent;
                             checkedContents.add(checkedContent);
-                            sendRYMessage(message.getTargetId(), checkedContent);
+                            sendRYMessage(message.getTargetId(), message.getConversationType(), checkedContent);
                         });
                         // Returning true blocks this send; only the marked copy sent from the
                         // callback goes out.
@@ -116,8 +116,10 @@ public class RongYunUtil {
 
             @Override
             public void onError(Throwable t) {
-                // The listener is not called here, so a message whose check fails is never resent.
+                // A check that gets no answer has not passed, so "******" is sent in place of the
+                // text.
                 super.onError(t);
+                shuMeiSuccessListener.onSuccess("******");
             }
         });
     }
@@ -127,11 +129,11 @@ public class RongYunUtil {
     }
 
     //发送融云消息
-    public void sendRYMessage(String targetId, String message) {
+    public void sendRYMessage(String targetId, Conversation.ConversationType conversationType, String message) {
         // Re-entering the interceptor from here is what lets the marked copy be matched and
         // stripped.
         TextMessage textMessage = TextMessage.obtain(message);
-        Message finalMessage = Message.obtain(targetId, Conversation.ConversationType.PRIVATE, textMessage);
+        Message finalMessage = Message.obtain(targetId, conversationType, textMessage);
         IMCenter.getInstance().sendMessage(finalMessage, null, null, new IRongCallback.ISendMessageCallback() {
 
             @Override

@@ -39,6 +39,7 @@ import com.obletra.cpdd.view.SuspensionLayout;
 import com.jess.arms.utils.DataHelper;
 import com.jess.arms.utils.DeviceUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -55,7 +56,7 @@ public class LiveService extends LifecycleService {
     View floatRootView;
     Boolean remoteAudio = true;
     EnterRoomBean.RoomInfoBean roomInfoBean;
-    List<LocalMusicInfo> listLocal;  //本地音乐库
+    volatile List<LocalMusicInfo> listLocal = new ArrayList<>();  //本地音乐库
     boolean isPlaying = false;//是否在播放
     boolean initiative = false;//是否主动播放
     private Timer timer;//timer
@@ -84,7 +85,7 @@ public class LiveService extends LifecycleService {
                     int location = DataHelper.getIntergerSF(mApplication, "musicLocation"); //播放列表的位置
                     int roomMsgId;
                     if (DataHelper.getIntergerSF(mApplication, "randomMusic", 0) == 0) {//1随机
-                        if (location == listLocal.size() - 1) {
+                        if (location >= listLocal.size() - 1) {
                             roomMsgId = 0;
                             Log.d("liu", "handler 顺序循环到第一个");
                         } else {
@@ -247,6 +248,10 @@ public class LiveService extends LifecycleService {
     }
 
     private void dealWithGameMessageType(MessageBean messageBean) {
+        // Game messages change the room of the floating window; before it has shown there is none.
+        if (roomInfoBean == null) {
+            return;
+        }
         switch (messageBean.getMessageType()) {
             case "2000":
                 EnterRoomBean.GameData data= new EnterRoomBean.GameData();
@@ -377,7 +382,7 @@ public class LiveService extends LifecycleService {
                             Toast.makeText(mApplication, "已经是第一个了！", Toast.LENGTH_SHORT).show();
                         } else {
                             Log.d("liu", "调用时间1：这里2222");
-                            playMusic(location - 1, true);
+                            playMusic(Math.min(location, listLocal.size()) - 1, true);
                         }
                     } else {
                         int roomMsgId = BaseUtils.getRandom(listLocal.size());
@@ -400,7 +405,7 @@ public class LiveService extends LifecycleService {
                         } else {
                             int location = DataHelper.getIntergerSF(mApplication, "musicLocation", 0);
                             Log.d("liu", "调用时间1：这里4444");
-                            playMusic(location);
+                            playMusic(location < listLocal.size() ? location : 0);
                         }
                     } else {
                         Toast.makeText(mApplication, "请去音乐库添加至我的音乐！", Toast.LENGTH_SHORT).show();
@@ -419,7 +424,7 @@ public class LiveService extends LifecycleService {
             int location = DataHelper.getIntergerSF(mApplication, "musicLocation");
             int roomMsgId = 0;
             if (DataHelper.getIntergerSF(mApplication, "randomMusic", 0) == 0) {//1随机
-                if (location == listLocal.size() - 1) {
+                if (location >= listLocal.size() - 1) {
                     Toast.makeText(mApplication, "已经是最后一个了！", Toast.LENGTH_SHORT).show();
                 } else {
                     roomMsgId = location + 1;

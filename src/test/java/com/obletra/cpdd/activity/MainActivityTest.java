@@ -262,9 +262,12 @@ public class MainActivityTest {
         waitFor(() -> reports.size() == 2);
         assertEquals("0", reports.get(1).getAsJsonObject().get("stime").getAsString());
 
-        EventBus.getDefault().post(new DurationStatisticsData("1001", 1, 100, 200, "1002"));
+        EventBus.getDefault().post(new DurationStatisticsData("1001", 1, 300, 0, "1002"));
         waitFor(() -> reports.size() == 3);
         assertTrue(repeats.isShutdown());
+        EventBus.getDefault().post(new DurationStatisticsData("1001", 1, 300, 400, "1002"));
+        waitFor(() -> reports.size() == 4);
+        assertTrue(((ScheduledThreadPoolExecutor) field(main, "scheduledExecutorService")).isShutdown());
     }
 
     @Test

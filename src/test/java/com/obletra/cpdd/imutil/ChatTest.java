@@ -214,15 +214,18 @@ public class ChatTest {
     @Test
     public void textGoesOutThroughTheCheck() {
         new RongYunUtil(screen, screen.commonModel).initInterceptor();
-        assertEquals("******", sendText("加微信聊"));
-        assertEquals("你好", sendText("你好"));
+        assertEquals("******", sendText("加微信聊", Conversation.ConversationType.PRIVATE));
+        assertEquals("你好", sendText("你好", Conversation.ConversationType.GROUP));
+        server.server.stop();
+        assertEquals("******", sendText("在吗", Conversation.ConversationType.PRIVATE));
     }
 
-    private String sendText(String text) {
+    private String sendText(String text, Conversation.ConversationType type) {
         int count = RongIMClient.getInstance().getMessages().size();
-        IMCenter.getInstance().sendMessage(Message.obtain("1002", Conversation.ConversationType.PRIVATE, TextMessage.obtain(text)), null, null, null);
+        IMCenter.getInstance().sendMessage(Message.obtain("1002", type, TextMessage.obtain(text)), null, null, null);
         waitFor(() -> RongIMClient.getInstance().getMessages().size() > count);
         assertEquals(count + 1, RongIMClient.getInstance().getMessages().size());
+        assertEquals(type, lastMessage().getConversationType());
         return ((TextMessage) lastMessage().getContent()).getContent();
     }
 

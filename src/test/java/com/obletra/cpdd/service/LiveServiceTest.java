@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import rtc.RtcEngine;
@@ -130,7 +132,7 @@ public class LiveServiceTest {
             track.save();
         }
         LiveService service = bind();
-        LocalServerRule.waitFor(() -> service.listLocal != null);
+        LocalServerRule.waitFor(() -> service.listLocal.size() == 3);
 
         post(new FirstEvent("0", "111"));
         assertEquals("/music/a.mp3", engine.track);
@@ -146,6 +148,11 @@ public class LiveServiceTest {
         Thread.sleep(510);
         engine.finishAudioMixing();
         LocalServerRule.waitFor(() -> "/music/b.mp3".equals(engine.track));
+        // The stored position outlives a shorter reloaded list: the next track is the first.
+        Thread.sleep(510);
+        DataHelper.setIntergerSF(BaseApplication.mApplication, "musicLocation", 3);
+        engine.finishAudioMixing();
+        LocalServerRule.waitFor(() -> "/music/a.mp3".equals(engine.track));
 
         Thread.sleep(510);
         post(new FirstEvent("2", "111"));
@@ -173,6 +180,8 @@ public class LiveServiceTest {
         rtm.receive(1, "1002", "nfgk184grdgdfggdfghfhrthmkkaimai");
         assertTrue(engine.localAudioEnabled);
 
+        rtm.receive(2, "1002", "{\"messageType\":\"2002\"}");
+        assertTrue(ShadowLog.getLogsForTag("EventBus").stream().noneMatch(log -> log.type == Log.ERROR));
         post(new ServiceData(1, room(), false, "1001"));
         rtm.receive(2, "1002", "{\"messageType\":\"2000\",\"gameid\":\"5\",\"gamename\":\"你画我猜\",\"logid\":\"9\"}");
         assertEquals(2, service.roomInfoBean.type);

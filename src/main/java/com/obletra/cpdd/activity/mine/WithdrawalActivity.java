@@ -368,13 +368,17 @@ public class WithdrawalActivity extends MyBaseArmActivity {
 
     /**
      * The name and ID number come from the selected card. A signing error goes to mErrorHandler,
-     * and no order is placed.
+     * and a refused signing shows the server's message; in both cases no order is placed.
      */
     private void withdrawSign(String name, String idCardBack, int id, String money) {
         RxUtils.loading(commonModel.withdrawSign(name, idCardBack), this).subscribe(new ErrorHandleSubscriber<BaseBean>(mErrorHandler) {
             @Override
             public void onNext(BaseBean bean) {
-                withdrawOrder(id, money);
+                if (bean.getCode() == 1) {
+                    withdrawOrder(id, money);
+                } else {
+                    AToast.showText(WithdrawalActivity.this, bean.getMessage());
+                }
             }
 
             @Override
@@ -391,8 +395,10 @@ public class WithdrawalActivity extends MyBaseArmActivity {
                 AToast.showText(WithdrawalActivity.this, bean.getMessage());
                 // The card is saved only after a successful order, so the next visit preselects
                 // it.
-                SharedPreferencesUtils.setParam(WithdrawalActivity.this, "bank", new Gson().toJson(dataBean));
-                WithdrawalActivity.this.finish();
+                if (bean.getCode() == 1) {
+                    SharedPreferencesUtils.setParam(WithdrawalActivity.this, "bank", new Gson().toJson(dataBean));
+                    WithdrawalActivity.this.finish();
+                }
             }
 
             @Override

@@ -107,6 +107,22 @@ public class WithdrawalActivityTest {
     }
 
     @Test
+    public void aRefusedSigningPlacesNoOrder() {
+        server.signIn(1001);
+        server.server.find("banks", "id", "2").addProperty("idcard", "");
+        WithdrawalActivity activity = open();
+        activity.findViewById(R.id.withdrawal_add_card).performClick();
+        ((View) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "招商银行(5678)").getParent()).performClick();
+        waitFor(() -> activity.findViewById(R.id.withdrawal_add_card_content).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.withdrawal_select_lay).performClick();
+        press(activity, "5");
+        press(activity, "提现");
+        waitFor(() -> "请填写实名信息".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        assertEquals(0, server.server.state().getAsJsonArray("withdrawals").size());
+    }
+
+    @Test
     public void keyPadTakesFiveWholeDigits() {
         server.signIn(1001);
         WithdrawalActivity activity = open();
