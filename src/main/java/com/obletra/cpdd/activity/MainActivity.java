@@ -121,6 +121,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import retrofit2.Call;
 import retrofit2.Response;
 
+import rtm.RtmClient;
+
 /**
  * Main screen. It hosts the four bottom tabs, the barrage overlay, the instant-messaging
  * connection, live-time reporting and the in-app APK update.
@@ -214,7 +216,7 @@ public class MainActivity extends MyBaseArmActivity {
         selectButton(0);
         initDanmu();
         initService();
-        getParty();
+        checkVersion();
         carWait();
         //有融云token时连接融云
         LoginData data = UserManager.getUser();
@@ -252,7 +254,7 @@ public class MainActivity extends MyBaseArmActivity {
                         @Override
                         public UserInfo getUserInfo(String userId) {
                             LogUtils.debugInfo("====走到设置头像", userId);
-                            return findUserId(userId);
+                            return findUserInfo(userId);
                         }
                     }, true);
 
@@ -278,8 +280,8 @@ public class MainActivity extends MyBaseArmActivity {
             // interceptor below still run, and onDestroy then tears them down.
             finish();
         }
-        // The RTM login is attempted only when connectionStatus is exactly 1.
-        if (RtmClientSingle.connectionStatus == 1) {
+        // The RTM login is attempted only while the client is disconnected.
+        if (RtmClientSingle.connectionStatus == RtmClient.CONNECTION_STATE_DISCONNECTED) {
             RtmClientSingle.getInstance().rtmClientLogin();
         }
         imUnReadAddObserver();
@@ -354,7 +356,7 @@ public class MainActivity extends MyBaseArmActivity {
      * user id to a JSON-serialized UserBean. A hit returns the UserInfo at once. A miss, or an
      * empty cached value, starts a server fetch and returns null.
      */
-    private UserInfo findUserId(String userId) {
+    private UserInfo findUserInfo(String userId) {
         LogUtils.debugInfo("====进不进得来");
         String userInfo = (String) SharedPreferencesUtils.getParam(MainActivity.this, "rim_info", "");
         Map<String, Object> map = new HashMap<>();
@@ -400,14 +402,14 @@ public class MainActivity extends MyBaseArmActivity {
                         Log.e("获取用户信息了======", "nickname" + userBean.getData().getNickname());
                         UserInfo userInfoRong = new UserInfo(userBean.getData().getId() + "", userBean.getData().getNickname(), Uri.parse(userBean.getData().getHeadimgurl()));
                         String value = JSON.toJSONString(userBean);
-                        // The map holds JSON strings, the same form findUserId casts back to
+                        // The map holds JSON strings, the same form findUserInfo casts back to
                         // String.
                         map.put(userId, value);
                         String userInfo = FastJsonUtils.map2Json(map);
                         String encodedUserInfo = EncodeUtils.base64Encode2String(userInfo.getBytes());
                         LogUtils.debugInfo("聊天用户信息" + userInfo);
                         SharedPreferencesUtils.setParam(MainActivity.this, "rim_info", encodedUserInfo);
-                        // This replaces the null that findUserId returned for this user on a miss.
+                        // This replaces the null that findUserInfo returned for this user on a miss.
                         RongIM.getInstance().refreshUserInfoCache(userInfoRong);
                     }
 
@@ -606,29 +608,29 @@ public class MainActivity extends MyBaseArmActivity {
      * window are appended.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiveMsg(FirstEvent pushBean) {
-        if ("121".equals(pushBean.getTag())) {
-            PushBean pushBean1 = pushBean.getPushBean();
+    public void receiveMsg(FirstEvent event) {
+        if ("121".equals(event.getTag())) {
+            PushBean pushBean = event.getPushBean();
             if (!mIsPushRuning) {
                 mIsPushRuning = true;
                 mPushBeanList.clear();
                 mPushTimer.start();
-                mPushBeanList.add(pushBean1);
+                mPushBeanList.add(pushBean);
             } else {
-                mPushBeanList.add(pushBean1);
+                mPushBeanList.add(pushBean);
             }
-            LogUtils.debugInfo("送礼物消息", "===" + JSON.toJSONString(pushBean1));
-        } else if ("142".equals(pushBean.getTag())) {
-            PushBean pushBean1 = pushBean.getPushBean();
+            LogUtils.debugInfo("送礼物消息", "===" + JSON.toJSONString(pushBean));
+        } else if ("142".equals(event.getTag())) {
+            PushBean pushBean = event.getPushBean();
             if (!mIsPushRuning) {
                 mIsPushRuning = true;
                 mPushBeanList.clear();
                 mPushTimer.start();
-                mPushBeanList.add(pushBean1);
+                mPushBeanList.add(pushBean);
             } else {
-                mPushBeanList.add(pushBean1);
+                mPushBeanList.add(pushBean);
             }
-            LogUtils.debugInfo("开宝箱消息", "===" + JSON.toJSONString(pushBean1));
+            LogUtils.debugInfo("开宝箱消息", "===" + JSON.toJSONString(pushBean));
         }
     }
 
@@ -642,7 +644,7 @@ public class MainActivity extends MyBaseArmActivity {
             @Override
             public void onNext(ChatRoomIdBean bean) {
                 if (bean != null && bean.getData().size() > 0) {
-                    SharedPreferencesUtils.setChatRoomId(MainActivity.this, (ChatRoomIdBean.ChatRoom) bean.getData().get(0));
+                    SharedPreferencesUtils.setChatRoomId(MainActivity.this, bean.getData().get(0));
                 }
                 LogUtils.debugInfo("请求roomid成功");
             }
@@ -750,7 +752,7 @@ public class MainActivity extends MyBaseArmActivity {
      * Fetches the server version data. box_open is always stored globally. The update dialog is
      * shown only when the installed version name compares lower than android_version.
      */
-    private void getParty() {
+    private void checkVersion() {
         RxUtils.loading(commonModel.getVersion()).subscribe(new ErrorHandleSubscriber<VersionData>(mErrorHandler) {
             @Override
             public void onNext(VersionData data) {
@@ -949,14 +951,14 @@ public class MainActivity extends MyBaseArmActivity {
     }
 
     //这里filename会被自动命名，不用手动设置。
-    private File writeResponseBodyToDisk(ResponseBody body, String filename, DownLoadApkProfress profress) {
+    private File writeResponseBodyToDisk(ResponseBody body, String filename, DownLoadApkProfress downLoadApkProfress) {
         try {
             // The app-specific external files directory needs no storage permission.
-            File futureStudioIconFile = new File(getExternalFilesDir("") + "/downloadApk/");
-            if (!futureStudioIconFile.exists()) {//如果文件夹不存在，则创建新的文件夹
-                futureStudioIconFile.mkdirs();
+            File apkDir = new File(getExternalFilesDir("") + "/downloadApk/");
+            if (!apkDir.exists()) {//如果文件夹不存在，则创建新的文件夹
+                apkDir.mkdirs();
             }
-            File fileApk = new File(futureStudioIconFile.getPath(), filename);//将要保存apk的路径和文件名称
+            File fileApk = new File(apkDir.getPath(), filename);//将要保存apk的路径和文件名称
 
             InputStream inputStream = null;
             OutputStream outputStream = null;
@@ -981,8 +983,8 @@ public class MainActivity extends MyBaseArmActivity {
                     outputStream.write(fileReader, 0, read);
 
                     fileSizeDownloaded += read;
-                    if (profress != null) {
-                        profress.progress(fileSize, fileSizeDownloaded);
+                    if (downLoadApkProfress != null) {
+                        downLoadApkProfress.progress(fileSize, fileSizeDownloaded);
                     }
                     Log.d("liu", "file download:" + fileSizeDownloaded);
                     Log.d("liu", "file download:" + "fileSize :" + fileSize);

@@ -65,7 +65,7 @@ public class WithdrawalActivity extends MyBaseArmActivity {
      * 米币数字
      */
     @BindView(R.id.withdrawal_mibi_number)
-    TextView withdrawalMibiMumber;
+    TextView withdrawalMibiNumber;
 
     /**
      * 输入框
@@ -169,7 +169,7 @@ public class WithdrawalActivity extends MyBaseArmActivity {
             }
         });
         contractUrl();
-        withdrawalMibiMumber.setText(getString(R.string.withdrawal_mibi_number, miBiNumber));
+        withdrawalMibiNumber.setText(getString(R.string.withdrawal_mibi_number, miBiNumber));
         moneyNumber = new StringBuffer();
 
         /**
@@ -181,7 +181,7 @@ public class WithdrawalActivity extends MyBaseArmActivity {
         withdrawalEditext.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                InputMethodManager imm = (InputMethodManager) getSystemService(getApplicationContext().INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(withdrawalEditext.getWindowToken(), 0);
             }
         });
@@ -370,8 +370,8 @@ public class WithdrawalActivity extends MyBaseArmActivity {
      * The name and ID number come from the selected card. A signing error goes to mErrorHandler,
      * and a refused signing shows the server's message; in both cases no order is placed.
      */
-    private void withdrawSign(String name, String idCardBack, int id, String money) {
-        RxUtils.loading(commonModel.withdrawSign(name, idCardBack), this).subscribe(new ErrorHandleSubscriber<BaseBean>(mErrorHandler) {
+    private void withdrawSign(String name, String idCard, int id, String money) {
+        RxUtils.loading(commonModel.withdrawSign(name, idCard), this).subscribe(new ErrorHandleSubscriber<BaseBean>(mErrorHandler) {
             @Override
             public void onNext(BaseBean bean) {
                 if (bean.getCode() == 1) {
