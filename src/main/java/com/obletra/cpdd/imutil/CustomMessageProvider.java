@@ -67,7 +67,7 @@ public class CustomMessageProvider extends BaseMessageItemProvider<MyTextContent
             // The "status" key of the message expansion picks the image: "0" shows im_red_1 (not
             // yet opened), and any other value shows im_red_2. A missing expansion or key ends in
             // the catch below, so the image stays unchanged.
-            String status = (String) uiMessage.getMessage().getExpansion().get("status");
+            String status = uiMessage.getMessage().getExpansion().get("status");
             if (status.equals("0")) {
                 imageView.setImageResource(R.drawable.im_red_1);
             } else {
@@ -101,13 +101,13 @@ public class CustomMessageProvider extends BaseMessageItemProvider<MyTextContent
         try {
             Gson gson = new Gson();
             RedData message = gson.fromJson(data.getExtra(), RedData.class);
-            String status = (String) uiMessage.getMessage().getExpansion().get("status");
+            String status = uiMessage.getMessage().getExpansion().get("status");
 
             if (status.equals("0")) {
 
                 // hashMap becomes the whole local expansion on success, replacing every key held
                 // before. map is what is sent to the server.
-                HashMap hashMap = new HashMap<>();
+                HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("status", "1");
                 Map<String, String> map = new HashMap<>();
                 map.put("status", "1");

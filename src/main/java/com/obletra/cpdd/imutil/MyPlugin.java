@@ -63,45 +63,45 @@ public class MyPlugin implements IPluginModule {
         String targetId = data.getStringExtra("targetId");
         String id = data.getStringExtra("id");
         String money = data.getStringExtra("money");
-        RedData message= new RedData();
-        message.setRid(id);
-        message.setMoney(money);
+        RedData redData= new RedData();
+        redData.setRid(id);
+        redData.setMoney(money);
         // Status "0" means not yet opened. It is written both into the extra JSON and into the
         // expansion below, but CustomMessageProvider reads only the expansion.
-        message.setStatus("0");
+        redData.setStatus("0");
         Gson gson = new Gson();
-        String json= gson.toJson(message);
+        String json= gson.toJson(redData);
 
 
         // The content text is fixed. All envelope data travels as RedData JSON in extra.
         MyTextContent newMessage = MyTextContent.obtain("content",json)   ;
         //创建消息实体
-        Message message2 = Message.obtain(targetId, Conversation.ConversationType.PRIVATE, newMessage);
+        Message message = Message.obtain(targetId, Conversation.ConversationType.PRIVATE, newMessage);
         // The message must allow expansions when it is sent, so that the receiver can later change
         // "status".
-        message2.setCanIncludeExpansion(true);
+        message.setCanIncludeExpansion(true);
         MessagePushConfig messagePushConfig = new MessagePushConfig();
 
         // Push text matches the conversation summary used by the providers.
         messagePushConfig.setPushContent("[豆豆红包]");
-        message2.setMessagePushConfig(messagePushConfig);
+        message.setMessagePushConfig(messagePushConfig);
 
-        HashMap hashMap = new HashMap<>();
+        HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("status", "0");
-        message2.setExpansion(hashMap);
+        message.setExpansion(hashMap);
 
-        IMCenter.getInstance().sendMessage(message2, null, null, new IRongCallback.ISendMessageCallback() {
+        IMCenter.getInstance().sendMessage(message, null, null, new IRongCallback.ISendMessageCallback() {
             @Override
-            public void onAttached(Message message2) {
+            public void onAttached(Message message) {
 
             }
 
             @Override
-            public void onSuccess(Message message2) {
+            public void onSuccess(Message message) {
             }
 
             @Override
-            public void onError(Message message2, RongIMClient.ErrorCode errorCode) {
+            public void onError(Message message, RongIMClient.ErrorCode errorCode) {
 
             }
         });

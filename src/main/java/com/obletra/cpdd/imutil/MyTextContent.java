@@ -72,11 +72,11 @@ public class MyTextContent extends MessageContent {
         try {
             jsonStr = new String(data, "UTF-8");
         } catch (UnsupportedEncodingException e1) {
-            Log.e("MyTextContent", "UnsupportedEncodingException ", e1);
+            Log.e(TAG, "UnsupportedEncodingException ", e1);
         }
 
         if (null == jsonStr) {
-            Log.e("MyTextContent", "jsonStr is null ");
+            Log.e(TAG, "jsonStr is null ");
             return;
         }
 
@@ -94,7 +94,7 @@ public class MyTextContent extends MessageContent {
                 this.extra = jsonObj.optString("extra");
 
         } catch (JSONException e) {
-            Log.e("MyTextContent", "JSONException " + e.getMessage());
+            Log.e(TAG, "JSONException " + e.getMessage());
         }
 
     }
@@ -122,13 +122,13 @@ public class MyTextContent extends MessageContent {
             jsonObj.put("extra", this.extra);
 
         } catch (JSONException e) {
-            Log.e("MyTextContent", "JSONException " + e.getMessage());
+            Log.e(TAG, "JSONException " + e.getMessage());
         }
 
         try {
             return jsonObj.toString().getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
-            Log.e("MyTextContent", "UnsupportedEncodingException ", e);
+            Log.e(TAG, "UnsupportedEncodingException ", e);
             // Only a failed UTF-8 encoding reaches this point, and the caller then receives null.
             return null;
         }

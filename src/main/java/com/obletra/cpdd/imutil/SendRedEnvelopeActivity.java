@@ -107,9 +107,9 @@ public class SendRedEnvelopeActivity extends MyBaseArmActivity {
             public void afterTextChanged(Editable editable) {
                 // Each pass removes one leading zero. The replace fires this watcher again, so
                 // "007" becomes "07" and then "7". A lone "0" is kept.
-                String toString = editable.toString();
+                String text = editable.toString();
                 //去掉开头多余的0
-                if (editable.toString().length() > 1 && toString.startsWith("0")) {
+                if (text.length() > 1 && text.startsWith("0")) {
                     editable.replace(0, 1, "");
                 }
 
@@ -118,13 +118,13 @@ public class SendRedEnvelopeActivity extends MyBaseArmActivity {
         redBottom.setOnClickListener(view -> {
             // The accepted range is 10 to 200000 inclusive. For example, "9" is refused and "10"
             // is sent.
-            int i = Integer.parseInt(redNum.getText().toString());
-            if (i > redNumber) {
+            int amount = Integer.parseInt(redNum.getText().toString());
+            if (amount > redNumber) {
                 AToast.showText(this, "单个红包豆豆数量不可超过" + redString + "个");
-            } else if (i < 10) {
+            } else if (amount < 10) {
                 AToast.showText(this, "单个红包豆豆数量不可小于10个");
             } else {
-                SendRedEnvelope(i + "");
+                SendRedEnvelope(amount + "");
             }
 
         });
