@@ -49,6 +49,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.LitePal;
 
+import rtc.RtcEngine;
+
 import static com.obletra.cpdd.BaseApplication.mApplication;
 
 public class LiveService extends LifecycleService {
@@ -83,21 +85,21 @@ public class LiveService extends LifecycleService {
                     break;
                 case 2:
                     int location = DataHelper.getIntergerSF(mApplication, "musicLocation"); //播放列表的位置
-                    int roomMsgId;
+                    int nextLocation;
                     if (DataHelper.getIntergerSF(mApplication, "randomMusic", 0) == 0) {//1随机
                         if (location >= listLocal.size() - 1) {
-                            roomMsgId = 0;
+                            nextLocation = 0;
                             Log.d("liu", "handler 顺序循环到第一个");
                         } else {
-                            roomMsgId = location + 1;
+                            nextLocation = location + 1;
                             Log.d("liu", "handler 顺序下一个");
                         }
                     } else {
-                        roomMsgId = BaseUtils.getRandom(listLocal.size());
+                        nextLocation = BaseUtils.getRandom(listLocal.size());
                         Log.d("liu", "handler 随机 ");
                     }
                     Log.d("liu", "调用时间1：这里7777");
-                    playMusic(roomMsgId);
+                    playMusic(nextLocation);
                     break;
             }
         }
@@ -113,7 +115,7 @@ public class LiveService extends LifecycleService {
         DisplayMetrics dm = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(dm);
         WindowManager.LayoutParams layoutParam = new WindowManager.LayoutParams();
-        if(Build.VERSION.SDK_INT>=26){ //Android8.0
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){ //Android8.0
             layoutParam.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }else {
             layoutParam.type = WindowManager.LayoutParams.TYPE_PHONE;
@@ -121,8 +123,8 @@ public class LiveService extends LifecycleService {
         layoutParam.format = PixelFormat.RGBA_8888;
         layoutParam.flags |= WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         layoutParam.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-        layoutParam.width = -2;
-        layoutParam.height = -2;
+        layoutParam.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParam.height = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParam.gravity = Gravity.RIGHT;//这里要注意WindowManager 坐标原点是整个屏幕，
         layoutParam.y = 0;
         layoutParam.x = 0;
@@ -180,26 +182,26 @@ public class LiveService extends LifecycleService {
         });
         suspensionLayout.setIntercept(new SuspensionLayout.OnInterceptTouch() {
             @Override
-            public void xAndY(int datx, int daty) {
-                Log.d("liu", "dX:" + datx + "    dY:" + daty);
+            public void xAndY(int dx, int dy) {
+                Log.d("liu", "dX:" + dx + "    dY:" + dy);
                 Log.d("liu", "layoutParam.x:" + layoutParam.x + "    layoutParam.y:" + layoutParam.y);
-                int datas1 = layoutParam.x - datx;
-                int datas2 = layoutParam.y + daty;
-                if (datas1 < viewRight) {
-                    datas1 = viewRight;
+                int newX = layoutParam.x - dx;
+                int newY = layoutParam.y + dy;
+                if (newX < viewRight) {
+                    newX = viewRight;
                 }
-                if (datas1 > viewLeft) {
-                    datas1 = viewLeft;
+                if (newX > viewLeft) {
+                    newX = viewLeft;
                 }
-                if (datas2 > viewBottom) {
-                    datas2 = viewBottom;
+                if (newY > viewBottom) {
+                    newY = viewBottom;
                 }
-                if (datas2 < viewTop) {
-                    datas2 = viewTop;
+                if (newY < viewTop) {
+                    newY = viewTop;
                 }
-                layoutParam.y = datas2;
+                layoutParam.y = newY;
                 windowManager.updateViewLayout(floatRootView, layoutParam);
-                if(datx>30){
+                if(dx>30){
                     hidFloat(floatBack,suspensionFloat,suspensionLayout);
                 }
             }
@@ -319,7 +321,7 @@ public class LiveService extends LifecycleService {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMusicStateEvent(MusicPlayState musicPlayState) {
         switch (musicPlayState.getState()) {
-            case 710://audio开始播放
+            case RtcEngine.MIXING_PLAYING://audio开始播放
                 Log.d("liu", "audio开始播放");
                 initiative = false;
                 cycleCancle();
@@ -334,7 +336,7 @@ public class LiveService extends LifecycleService {
                 };
                 timer.schedule(timerTask, 100, 500);//延迟的时间
                 break;
-            case 714://audio播放失败
+            case RtcEngine.MIXING_FAILED://audio播放失败
                 Log.d("liu", "audio播放失败");
                 isPlaying = false;
                 cycleCancle();
@@ -350,7 +352,7 @@ public class LiveService extends LifecycleService {
                     }
                 }
                 break;
-            case 713://audio停止播放
+            case RtcEngine.MIXING_STOPPED://audio停止播放
                 Log.d("liu", "audio停止播放");
                 isPlaying = false;
                 cycleCancle();
@@ -368,7 +370,7 @@ public class LiveService extends LifecycleService {
                     }
                 }
                 break;
-            case 711://audio暂停播放
+            case RtcEngine.MIXING_PAUSED://audio暂停播放
                 Log.d("liu", "audio暂停播放");
                 isPlaying = false;
                 cycleCancle();
@@ -385,9 +387,9 @@ public class LiveService extends LifecycleService {
                             playMusic(Math.min(location, listLocal.size()) - 1, true);
                         }
                     } else {
-                        int roomMsgId = BaseUtils.getRandom(listLocal.size());
+                        int nextLocation = BaseUtils.getRandom(listLocal.size());
                         Log.d("liu", "调用时间1：这里3333");
-                        playMusic(roomMsgId, true);
+                        playMusic(nextLocation, true);
                     }
                 } else {
                     Toast.makeText(mApplication, "请去音乐库添加至我的音乐！", Toast.LENGTH_SHORT).show();
@@ -422,19 +424,19 @@ public class LiveService extends LifecycleService {
     public void nextMusic() {
         if (listLocal.size() > 0) {
             int location = DataHelper.getIntergerSF(mApplication, "musicLocation");
-            int roomMsgId = 0;
+            int nextLocation = 0;
             if (DataHelper.getIntergerSF(mApplication, "randomMusic", 0) == 0) {//1随机
                 if (location >= listLocal.size() - 1) {
                     Toast.makeText(mApplication, "已经是最后一个了！", Toast.LENGTH_SHORT).show();
                 } else {
-                    roomMsgId = location + 1;
+                    nextLocation = location + 1;
                     Log.d("liu", "调用时间1：这里5555");
-                    playMusic(roomMsgId, true);
+                    playMusic(nextLocation, true);
                 }
             } else {
-                roomMsgId = BaseUtils.getRandom(listLocal.size());
+                nextLocation = BaseUtils.getRandom(listLocal.size());
                 Log.d("liu", "调用时间1：这里6666");
-                playMusic(roomMsgId, true);
+                playMusic(nextLocation, true);
             }
         } else {
             Toast.makeText(mApplication, "请去音乐库添加至我的音乐！", Toast.LENGTH_SHORT).show();
@@ -456,10 +458,10 @@ public class LiveService extends LifecycleService {
         enterTime = timeMillis;
         this.initiative = initiative;
         Log.d("liu", "调用时间1：" + System.currentTimeMillis() + "  播放的位置 : " + location);
-        int i = RtcEngineSingle.getInstance().startLiveAudioMixing(listLocal.get(location).songUrl);
+        int playCode = RtcEngineSingle.getInstance().startLiveAudioMixing(listLocal.get(location).songUrl);
         DataHelper.setIntergerSF(mApplication, "musicLocation", location);
         EventBus.getDefault().post(new MusicDurationBean(0, 0, listLocal.get(location).name, true));
-        Log.d("liu", "handler playCode :" + i);
+        Log.d("liu", "handler playCode :" + playCode);
     }
 
     public void upDataMusicList() {

@@ -46,6 +46,6 @@ public class SuspensionLayout extends FrameLayout {
     }
 
     public interface OnInterceptTouch {
-        void xAndY(int datx, int daty);
+        void xAndY(int dx, int dy);
     }
 }
