@@ -32,7 +32,7 @@ public class MyPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return typeOnes.get(position).toString();
+        return typeOnes.get(position);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class OneImageYuanJiaoAdapter extends MyBaseAdapter<String> {
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup arg2) {
+    public View getView(int position, View view, ViewGroup parent) {
         ViewHolder viewHolder = null;
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.gv_filter_image, null);
@@ -40,9 +40,9 @@ public class OneImageYuanJiaoAdapter extends MyBaseAdapter<String> {
         viewHolder.iv_del.setVisibility(View.GONE);
 
         if(!TextUtils.isEmpty(list_adapter.get(position))){
-            GlideUtil.loadRoundedPic(context,list_adapter.get(position),viewHolder.tv_title, ArmsUtils.dip2px(context,6));
+            GlideUtil.loadRoundedPic(context,list_adapter.get(position),viewHolder.fiv, ArmsUtils.dip2px(context,6));
         }else {
-            viewHolder.tv_title.setImageDrawable(null);
+            viewHolder.fiv.setImageDrawable(null);
         }
 
         return view;
@@ -50,13 +50,13 @@ public class OneImageYuanJiaoAdapter extends MyBaseAdapter<String> {
 
     public static class ViewHolder {
         ImageView iv_del;
-        ImageView tv_title;
+        ImageView fiv;
         RelativeLayout layoutImg;
 
         public ViewHolder(View view) {
-            tv_title = (ImageView) view.findViewById(R.id.fiv);
-            iv_del = (ImageView) view.findViewById(R.id.iv_del);
-            layoutImg = (RelativeLayout) view.findViewById(R.id.layout_img);
+            fiv = view.findViewById(R.id.fiv);
+            iv_del = view.findViewById(R.id.iv_del);
+            layoutImg = view.findViewById(R.id.layout_img);
             // Three columns across the screen width less 24dp, each reduced by a further 10dp.
             // Example: a 1080px width at density 3 gives (1080 - 72) / 3 - 30 = 306px square.
             float itemWidth = (DeviceUtils.getScreenWidth(BaseApplication.mApplication) -
@@ -67,10 +67,10 @@ public class OneImageYuanJiaoAdapter extends MyBaseAdapter<String> {
             params0.width = (int) itemWidth;
             params0.height = (int) itemWidth;
             layoutImg.setLayoutParams(params0);
-            RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) tv_title.getLayoutParams();
+            RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) fiv.getLayoutParams();
             params1.width = (int) itemWidth;
             params1.height = (int) itemWidth;
-            tv_title.setLayoutParams(params1);
+            fiv.setLayoutParams(params1);
         }
     }
 

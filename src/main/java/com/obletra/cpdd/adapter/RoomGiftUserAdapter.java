@@ -73,7 +73,7 @@ public class RoomGiftUserAdapter extends BaseQuickAdapter<Microphone.DataBean.Mi
 
     RoomGiftUserAdapter.SelectedUserIdListener selectedUserIdListener;
 
-    public void setSelectedGiftDataListener(RoomGiftUserAdapter.SelectedUserIdListener listener) {
+    public void setSelectedUserIdListener(RoomGiftUserAdapter.SelectedUserIdListener listener) {
         selectedUserIdListener = listener;
     }
 

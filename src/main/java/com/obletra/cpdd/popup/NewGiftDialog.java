@@ -515,7 +515,7 @@ public class NewGiftDialog extends Dialog {
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             newGiftDialogMoreRecycler.setLayoutManager(linearLayoutManager);
             roomGiftUserAdapter = new RoomGiftUserAdapter();
-            roomGiftUserAdapter.setSelectedGiftDataListener(userIds -> {
+            roomGiftUserAdapter.setSelectedUserIdListener(userIds -> {
                 selectedUserIdList = userIds;
                 // The select-all mark is kept in step with the selection made in the adapter, and
                 // is on only when the counts match.
@@ -672,15 +672,15 @@ public class NewGiftDialog extends Dialog {
         messageBean.setMessageType("1007");
 
         // Send-all returns one user rather than a list, so the bubble has a single entry.
-        User users = gemResult.getData().getUsers();
+        User user = gemResult.getData().getUsers();
 
         //操作消息添加数据到消息气泡中
         List<MessageBean.Data> userInfo = new ArrayList<>();
         MessageBean.Data info = new MessageBean.Data();
-        info.nickname = users.getNickname();
-        info.userId = users.getUserId();
-        info.toNick_color = users.getNick_color();
-        info.gifts = users.getGifts();
+        info.nickname = user.getNickname();
+        info.userId = user.getUserId();
+        info.toNick_color = user.getNick_color();
+        info.gifts = user.getGifts();
         userInfo.add(info);
         messageBean.userInfo = userInfo;
 
@@ -760,8 +760,8 @@ public class NewGiftDialog extends Dialog {
             int screenHeight = (int) DeviceUtils.getScreenHeight(context);
 
             //默认动画停止的位置
-            messageBean.location[0] = (int) screenWidth / 2;
-            messageBean.location[1] = (int) screenHeight - 100;
+            messageBean.location[0] = screenWidth / 2;
+            messageBean.location[1] = screenHeight - 100;
         }
 
         messageBean.show_img = gift.getShow_img();

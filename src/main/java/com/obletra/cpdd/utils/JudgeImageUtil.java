@@ -11,19 +11,13 @@ import com.obletra.cpdd.R;
  */
 public class JudgeImageUtil {
     /**
-     * All members are static, so an instance holds no state.
-     */
-    public JudgeImageUtil() {
-    }
-
-    /**
      * Levels 0 to 19 pick vip0 to vip19. Any other value, such as 20, 35 or -1, shows vip20, so
      * the top image also serves as the fallback for out-of-range input.
      */
-    public static void vip(int someNum, ImageView imgView) {
+    public static void vip(int level, ImageView imgView) {
         // Adding a level means adding both a case and the matching drawable, since R fields are
         // checked at compile time.
-        switch (someNum) {
+        switch (level) {
             case 0:
                 imgView.setImageResource(R.drawable.vip0);
                 break;
@@ -97,8 +91,8 @@ public class JudgeImageUtil {
      * into the default with every other value and shows vip20. Use vip when a level of 0 must show
      * vip0.
      */
-    public static void noZeroVIP(int someNum, ImageView imgView) {
-        switch (someNum) {
+    public static void noZeroVIP(int level, ImageView imgView) {
+        switch (level) {
             case 1:
                 imgView.setImageResource(R.drawable.vip1);
                 break;
@@ -167,8 +161,8 @@ public class JudgeImageUtil {
      * Same layout as vip over the xingrui images: 0 to 19 pick xingrui0 to xingrui19, and anything
      * else shows xingrui20.
      */
-    public static void XingRui(int someNum, ImageView imgView) {
-        switch (someNum) {
+    public static void XingRui(int level, ImageView imgView) {
+        switch (level) {
             case 0:
                 imgView.setImageResource(R.drawable.xingrui0);
                 break;
@@ -239,8 +233,8 @@ public class JudgeImageUtil {
      * Same layout over the jinrui images: 0 to 19 pick jinrui0 to jinrui19, and anything else
      * shows jinrui20.
      */
-    public static void JinRui(int someNum, ImageView imgView) {
-        switch (someNum) {
+    public static void JinRui(int level, ImageView imgView) {
+        switch (level) {
             case 0:
                 imgView.setImageResource(R.drawable.jinrui0);
                 break;
@@ -312,8 +306,8 @@ public class JudgeImageUtil {
      * rather than drawable resources and has no image for 0, so 0, negatives and anything from 10
      * up all show ten.
      */
-    public static void HZ(int someNum, ImageView imgView) {
-        switch (someNum) {
+    public static void HZ(int level, ImageView imgView) {
+        switch (level) {
             case 1:
                 imgView.setImageResource(R.mipmap.one);
                 break;
