@@ -25,7 +25,7 @@ public class LocalServerRule extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         server = LocalServer.start().useAsProxy();
-        UserManager.layout();
+        UserManager.logout();
     }
 
     @Override

@@ -273,7 +273,7 @@ public class MainActivity extends MyBaseArmActivity {
         }
         //已登录但token为空时，退出并重新登录
         if (UserManager.IS_LOGIN && TextUtils.isEmpty(UserManager.getUser().getToken())) {
-            UserManager.layout();
+            UserManager.logout();
 
             startActivity(new Intent(this, LoginActivity.class));
             // finish() does not return early. The RTM login, the unread observer and the
@@ -833,25 +833,25 @@ public class MainActivity extends MyBaseArmActivity {
      * the team when the current user is the leader, otherwise leaves it. Both callbacks are empty.
      */
     private void carWait() {
-        adminHomePresenter.carWait(userBean -> {
-            if (userBean.getData() != null && userBean.getData().getCarData() != null && userBean.getData().getCarData().size() > 0) {
+        adminHomePresenter.carWait(carWaitBean -> {
+            if (carWaitBean.getData() != null && carWaitBean.getData().getCarData() != null && carWaitBean.getData().getCarData().size() > 0) {
                 getOffDialog = new CustomDialog(this, "提示", "您有已加入的车队，是否要返回车队", view -> {
-                    if (userBean.getData().getStatus() == 1) {
+                    if (carWaitBean.getData().getStatus() == 1) {
                         getOffDialog.dismiss();
-                        enterData(userBean.getData().getLeaderId() + "", "", commonModel, "", 1);
+                        enterData(carWaitBean.getData().getLeaderId() + "", "", commonModel, "", 1);
                     } else {
                         getOffDialog.dismiss();
-                        enterData(userBean.getData().getRoomId() + "", "", commonModel, "");
+                        enterData(carWaitBean.getData().getRoomId() + "", "", commonModel, "");
                     }
                 }, view -> {
-                    if (userBean.getData().getLeaderId() == UserManager.getUser().getUserId()) {
+                    if (carWaitBean.getData().getLeaderId() == UserManager.getUser().getUserId()) {
                         //房主
                         adminHomePresenter.dissolve(() -> {
                         });
                         getOffDialog.dismiss();
                     } else {
                         //成员
-                        adminHomePresenter.getOff(carWaite -> {
+                        adminHomePresenter.getOff(bean -> {
                         });
                         getOffDialog.dismiss();
                     }

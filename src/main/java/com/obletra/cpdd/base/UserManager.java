@@ -44,7 +44,7 @@ public class UserManager {
     /**
      * Signs out.
      */
-    public static void layout() {
+    public static void logout() {
         user = null;
         IS_LOGIN = false;
         preferences().edit().remove(KEY_USER).apply();
